@@ -1,0 +1,53 @@
+package com.cyvenix.chatsyry
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.skyfishjy.library.RippleBackground
+
+class Splash : AppCompatActivity() {
+    internal var myCounter: CountDownTimer? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+
+        supportActionBar?.hide()
+
+        var rippleBg = findViewById<View>(R.id.content) as RippleBackground
+        rippleBg.startRippleAnimation()
+
+        // Handler() binds to the looper of the calling thread, which is the main thread in
+        // onCreate. The block runs once, 2000 ms later.
+        Handler().postDelayed(
+                {
+                    val wmbPreference = getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
+                    // This key is absent on the first launch, so it reads false. That run goes to
+                    // SuperMain and stores true. Every later launch goes to MainActivity.
+                    val isFirstRun = wmbPreference.getBoolean("firstLaunch", false)
+                    if (isFirstRun) {
+                        var i = Intent(this, MainActivity::class.java).putExtra("called", "App")
+                        startActivity(i)
+
+                    } else {
+                        // first time task
+                        wmbPreference.edit().putBoolean("firstLaunch", true).apply()
+
+                        var i = Intent(this, SuperMain::class.java).putExtra("called", "App")
+                        startActivity(i)
+                    }
+
+
+                    // Finishing removes the splash from the back stack, so Back does not return to
+                    // it.
+                    finish()
+                 },
+                2000)
+    }
+}
