@@ -1,6 +1,7 @@
 package com.cyvenix.chatsyry
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -72,6 +73,20 @@ class CardStackAdapter(
             } else {
                 holder.onlineStatusText.text = "غير متاح"
                 holder.onlineStatusSymbol.setImageResource(R.drawable.offline)
+            }
+        }
+
+        // A tap on the card opens the chat; the info icon opens the profile page.
+        holder.itemView.setOnClickListener {
+            context?.let { it.startActivity(Intent(it, MessageActivity::class.java).putExtra("name", spot.name)) }
+        }
+        holder.info.setOnClickListener {
+            context?.let {
+                it.startActivity(Intent(it, DetailedActivity::class.java)
+                    .putExtra("name", spot.name)
+                    .putExtra("age", spot.city)
+                    .putExtra("image", spot.imgId)
+                    .putExtra("message", spot.message))
             }
         }
     }

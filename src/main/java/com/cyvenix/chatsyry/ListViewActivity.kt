@@ -13,7 +13,7 @@ import com.facebook.ads.AdView
 
 class ListViewActivity : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: ListViewAdapter
+    lateinit var adapter: CardStackAdapter
     val spots = ArrayList<Spot>()
     private var adView: AdView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,26 +27,37 @@ class ListViewActivity : AppCompatActivity() {
         adView!!.loadAd()
         val mContext: Context = this@ListViewActivity
         recyclerView = findViewById(R.id.recycler)
-        // The adapter gets the spots list while it is still empty. The entries below are added
+        // The adapter gets the spots list while it is still empty. The profiles are added
         // afterwards, and notifyDataSetChanged at the end makes them show.
-        adapter = ListViewAdapter(spots, mContext)
+        adapter = CardStackAdapter(mContext, spots)
         // Declares that the RecyclerView's own size does not change when the adapter's content
         // changes.
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
-        // Each Spot made without an id takes the next value of Spot's shared counter. On the first
-        // onCreate in a process, these 18 entries get ids 0 to 17. If the activity is created
-        // again in the same process, they get 18 to 35.
-        spots.add(Spot(name = "خولة", city = "، 20 سنة",
-            imgId = R.drawable.image1,flagId = R.drawable.c1,
-            message ="صريحة أحب تسوق والموضة و السفر",
-            onlineStatus = true, genderStatus = true
-        ))
-        spots.add(Spot(name = "أسماء", city = "، 23 سنة",
-                imgId = R.drawable.image2, flagId = R.drawable.egypt,
-                message = "لا اقارن نفسي بأي شخص أخر .. ولا اهتم لان اكون افضل من غيري .. اقارن نفسي بنفسي قبل عام .. وأهتم لأكون نفسي بعد عام",
-                onlineStatus = false, genderStatus = false))
+        spots.addAll(profiles())
+        // The adds above happen after the adapter was attached, so this redraws the list with
+        // all 18 entries.
+        adapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        /**
+         * The 18 profiles that MainActivity and ListViewActivity show. Each Spot made without an id
+         * takes the next value of Spot's shared counter, so each call gives its 18 entries new ids:
+         * 0 to 17 on the first call in a process, 18 to 35 on the second, and so on.
+         */
+        fun profiles(): ArrayList<Spot> {
+            val spots = ArrayList<Spot>()
+            spots.add(Spot(name = "خولة", city = "، 20 سنة",
+                imgId = R.drawable.image1,flagId = R.drawable.c1,
+                message ="صريحة أحب تسوق والموضة و السفر",
+                onlineStatus = true, genderStatus = true
+            ))
+            spots.add(Spot(name = "أسماء", city = "، 23 سنة",
+                    imgId = R.drawable.image2, flagId = R.drawable.egypt,
+                    message = "لا اقارن نفسي بأي شخص أخر .. ولا اهتم لان اكون افضل من غيري .. اقارن نفسي بنفسي قبل عام .. وأهتم لأكون نفسي بعد عام",
+                    onlineStatus = false, genderStatus = false))
             spots.add(Spot(name = "مروة", city = "، 21 سنة",
                     imgId = R.drawable.image3, flagId = R.drawable.alj,
                     message ="حنونة مرحة محبة مثقفة",
@@ -116,8 +127,7 @@ class ListViewActivity : AppCompatActivity() {
                     imgId = R.drawable.image18, flagId = R.drawable.c1,
                     message = "انسانة غيورة كثير ،نشيطة،متفائلة،بحب النظام بالحياة واعشق السفر وبشكل كبير ، واعشق كل شيئ يتميز بالحب والرومانسي",
                     onlineStatus = true, genderStatus = true))
-            // The adds above happen after the adapter was attached, so this redraws the list with
-            // all 18 entries.
-            adapter.notifyDataSetChanged()
+            return spots
         }
     }
+}

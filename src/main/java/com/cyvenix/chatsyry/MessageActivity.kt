@@ -285,7 +285,7 @@ class MessageActivity : AppCompatActivity() {
      */
     fun messageRoutine(): MessageModel {
 
-        // Default kept when the draw matches no branch below.
+        // Default; every draw below matches a branch, so it is always replaced.
         var messageField = MessageModel(
             1, resources.getString(R.string.message1)
         )
@@ -328,8 +328,8 @@ class MessageActivity : AppCompatActivity() {
         val message35 = resources.getString(R.string.message35)
 
 
-        // nextInt(35) yields 0 to 34; 0 matches no branch, so the default above is returned.
-        when (rand.nextInt(35)) {
+        // nextInt(35) + 1 yields 1 to 35, one branch for each reply.
+        when (rand.nextInt(35) + 1) {
 
 
             1 -> messageField = MessageModel(
