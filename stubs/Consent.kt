@@ -6,7 +6,7 @@ package com.google.ads.consent
 import android.content.Context
 import java.net.URL
 
-enum class ConsentStatus { UNKNOWN, PERSONALIZED }
+enum class ConsentStatus { UNKNOWN }
 
 interface ConsentInfoUpdateListener {
     fun onConsentInfoUpdated(consentStatus: ConsentStatus)

@@ -55,6 +55,7 @@ class MessageActivity : AppCompatActivity() {
      */
     var running = false
     internal var check = 0
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,9 +186,8 @@ class MessageActivity : AppCompatActivity() {
                             val rand_int1 = rand.nextInt(3)
                             var extraDelay: Long = rand_int1.toLong()
 
-                            // Handler() binds to the main looper here, so the callbacks may touch
-                            // views directly.
-                            val handler = Handler()
+                            // handler is bound to the main looper, so the callbacks may touch
+                            // views directly; onDestroy drops those still pending.
                             handler.postDelayed({
 
 
@@ -206,7 +206,6 @@ class MessageActivity : AppCompatActivity() {
                                     val rand_int1 = rand.nextInt(4)
                                     var extraDelay: Long = rand_int1.toLong()
 
-                                    val handler = Handler()
                                     handler.postDelayed({
 
 
@@ -522,6 +521,7 @@ class MessageActivity : AppCompatActivity() {
         if (adView != null) {
             adView.destroy();
         }
+        handler.removeCallbacksAndMessages(null)
 
         super.onDestroy()
 

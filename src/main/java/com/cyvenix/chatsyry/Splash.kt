@@ -13,6 +13,7 @@ import com.skyfishjy.library.RippleBackground
 
 class Splash : AppCompatActivity() {
     internal var myCounter: CountDownTimer? = null
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -23,9 +24,9 @@ class Splash : AppCompatActivity() {
         var rippleBg = findViewById<View>(R.id.content) as RippleBackground
         rippleBg.startRippleAnimation()
 
-        // Handler() binds to the looper of the calling thread, which is the main thread in
-        // onCreate. The block runs once, 2000 ms later.
-        Handler().postDelayed(
+        // handler is bound to the main thread's looper. The block runs once, 2000 ms later,
+        // unless the splash is destroyed first.
+        handler.postDelayed(
                 {
                     val wmbPreference = getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
                     // This key is absent on the first launch, so it reads false. That run goes to
@@ -49,5 +50,10 @@ class Splash : AppCompatActivity() {
                     finish()
                  },
                 2000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -95,9 +95,9 @@ class SuperMain : AppCompatActivity() {
                 override fun onConsentFormError(reason: String) {
                     super.onConsentFormError(reason)
                     val consentInformation = ConsentInformation.getInstance(this@SuperMain)
-                    // Recording PERSONALIZED after an error means later launches no longer see
-                    // UNKNOWN, so the form is not requested again.
-                    consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED)
+                    // No choice was made, so the status stays UNKNOWN and the form is requested
+                    // again on a later launch.
+                    consentInformation.setConsentStatus(ConsentStatus.UNKNOWN)
                 }
 
             })

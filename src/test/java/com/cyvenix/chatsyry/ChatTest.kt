@@ -81,6 +81,17 @@ class ChatTest {
     }
 
     @Test
+    fun noReplyArrivesAfterTheChatIsClosed() {
+        wifi(NetworkInfo.State.CONNECTED)
+        val controller = Robolectric.buildActivity(MessageActivity::class.java).setup()
+        controller.get().rand = Draws(5, 1, 1, 0)
+        controller.get().send("مرحبا")
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(1, controller.get().messagesList.size)
+    }
+
+    @Test
     fun nothingIsSentWhenTheTextIsEmptyOrThereIsNoNetwork() {
         wifi(NetworkInfo.State.CONNECTED)
         val chat = chat("خولة")

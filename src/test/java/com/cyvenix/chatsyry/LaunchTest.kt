@@ -37,6 +37,16 @@ class LaunchTest {
     }
 
     @Test
+    fun leavingTheSplashEarlyOpensNothing() {
+        val controller = Robolectric.buildActivity(Splash::class.java).create()
+        controller.get().onBackPressed()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        assertFalse(app.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).getBoolean("firstLaunch", false))
+    }
+
+    @Test
     fun superMainAsksForThePolicyUntilItIsAgreed() {
         val superMain = Robolectric.buildActivity(SuperMain::class.java).setup().get()
         assertTrue(superMain.startDialog.isShowing)
@@ -48,13 +58,13 @@ class LaunchTest {
         superMain.gotoPP.performClick()
         assertEquals(PrivacyPolicy::class.java.name, shadowOf(superMain).nextStartedActivity.component?.className)
 
-        // The consent form cannot load here; its error records PERSONALIZED.
+        // The consent form cannot load here; no choice is recorded, so it is asked for again.
         var status: ConsentStatus? = null
         ConsentInformation.getInstance(app).requestConsentInfoUpdate(arrayOf(), object : ConsentInfoUpdateListener {
             override fun onConsentInfoUpdated(consentStatus: ConsentStatus) { status = consentStatus }
             override fun onFailedToUpdateConsentInfo(errorDescription: String) {}
         })
-        assertEquals(ConsentStatus.PERSONALIZED, status)
+        assertEquals(ConsentStatus.UNKNOWN, status)
     }
 
     @Test
