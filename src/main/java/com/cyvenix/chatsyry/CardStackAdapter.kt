@@ -26,7 +26,7 @@ class CardStackAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.item_name)
-        var city: TextView = view.findViewById(R.id.item_city)
+        var age: TextView = view.findViewById(R.id.item_city)
 
         var image: ImageView = view.findViewById(R.id.item_image)
         var flag: ImageView = view.findViewById(R.id.countryFlag)
@@ -48,7 +48,7 @@ class CardStackAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val spot = spots[position]
         holder.name.text = spot.name.toString()
-        holder.city.text = spot.city
+        holder.age.text = spot.age
 
         Glide.with(holder.image).load(spot.imgId).into(holder.image)
         Glide.with(holder.flag)
@@ -84,7 +84,7 @@ class CardStackAdapter(
             context?.let {
                 it.startActivity(Intent(it, DetailedActivity::class.java)
                     .putExtra("name", spot.name)
-                    .putExtra("age", spot.city)
+                    .putExtra("age", spot.age)
                     .putExtra("image", spot.imgId)
                     .putExtra("message", spot.message))
             }

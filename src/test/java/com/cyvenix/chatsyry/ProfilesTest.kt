@@ -26,7 +26,7 @@ class ProfilesTest {
     @Test
     fun swipedCardsLeaveTheStackAndTheProfilesAreDealtAgain() {
         assertEquals("خولة", card(0).name.text.toString())
-        assertEquals("، 20 سنة", card(0).city.text.toString())
+        assertEquals("، 20 سنة", card(0).age.text.toString())
         // The swipe goes through the ItemTouchHelper that MainActivity attached.
         val helper = main.recyclerView.getItemDecorationAt(0) as ItemTouchHelper
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback")
