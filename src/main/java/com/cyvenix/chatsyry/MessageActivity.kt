@@ -42,7 +42,7 @@ class MessageActivity : AppCompatActivity() {
     internal lateinit var recyclerView: RecyclerView
     internal lateinit var mBox: EditText
     internal lateinit var send: ImageView
-    internal lateinit var calll: ImageView
+    internal lateinit var call: ImageView
     internal lateinit var video: ImageView
     /**
      * Last draw from rand.nextInt(6), so 0 to 5; -1 until the first send.
@@ -104,7 +104,7 @@ class MessageActivity : AppCompatActivity() {
         recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         mBox = findViewById<EditText>(R.id.editText)
         send = findViewById<ImageView>(R.id.send)
-        calll = findViewById<ImageView>(R.id.calll)
+        call = findViewById<ImageView>(R.id.calll)
         video = findViewById<ImageView>(R.id.video)
 
         goBack.setOnClickListener {
@@ -122,7 +122,7 @@ class MessageActivity : AppCompatActivity() {
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         recyclerView.setAdapter(messagesAdapter)
 
-        calll.setOnClickListener {
+        call.setOnClickListener {
 
             if (mInterstitialAd.isAdLoaded()) {
                 mInterstitialAd.show()
@@ -183,8 +183,7 @@ class MessageActivity : AppCompatActivity() {
 
 
                             // First delay is 0 to 2 whole seconds, e.g. 2 gives 2000 ms.
-                            val rand_int1 = rand.nextInt(3)
-                            var extraDelay: Long = rand_int1.toLong()
+                            val extraDelay = rand.nextInt(3).toLong()
 
                             // handler is bound to the main looper, so the callbacks may touch
                             // views directly; onDestroy drops those still pending.
@@ -203,8 +202,7 @@ class MessageActivity : AppCompatActivity() {
 
                                     // Second delay is 0 to 3 seconds, so a reply lands 0 to 5
                                     // seconds after sending.
-                                    val rand_int1 = rand.nextInt(4)
-                                    var extraDelay: Long = rand_int1.toLong()
+                                    val extraDelay = rand.nextInt(4).toLong()
 
                                     handler.postDelayed({
 

@@ -107,7 +107,7 @@ class ChatTest {
     fun theCallButtonAsksForAnInterstitial() {
         val chat = chat("خولة")
         val before = chat.mInterstitialAd
-        chat.calll.performClick()
+        chat.call.performClick()
         assertNotSame(before, chat.mInterstitialAd)
     }
 }
