@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -21,27 +20,25 @@ class Splash : AppCompatActivity() {
 
         supportActionBar?.hide()
 
-        var rippleBg = findViewById<View>(R.id.content) as RippleBackground
+        val rippleBg = findViewById<RippleBackground>(R.id.content)
         rippleBg.startRippleAnimation()
 
         // handler is bound to the main thread's looper. The block runs once, 2000 ms later,
         // unless the splash is destroyed first.
         handler.postDelayed(
                 {
-                    val wmbPreference = getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
+                    val preferences = getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
                     // This key is absent on the first launch, so it reads false. That run goes to
                     // SuperMain and stores true. Every later launch goes to MainActivity.
-                    val isFirstRun = wmbPreference.getBoolean("firstLaunch", false)
-                    if (isFirstRun) {
-                        var i = Intent(this, MainActivity::class.java).putExtra("called", "App")
-                        startActivity(i)
+                    val launchedBefore = preferences.getBoolean("firstLaunch", false)
+                    if (launchedBefore) {
+                        startActivity(Intent(this, MainActivity::class.java).putExtra("called", "App"))
 
                     } else {
                         // first time task
-                        wmbPreference.edit().putBoolean("firstLaunch", true).apply()
+                        preferences.edit().putBoolean("firstLaunch", true).apply()
 
-                        var i = Intent(this, SuperMain::class.java).putExtra("called", "App")
-                        startActivity(i)
+                        startActivity(Intent(this, SuperMain::class.java).putExtra("called", "App"))
                     }
 
 

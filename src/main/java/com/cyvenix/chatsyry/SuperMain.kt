@@ -23,8 +23,7 @@ class SuperMain : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_super_main)
-        var activity = this
-        startDialog = Dialog(activity, R.style.FullHeightDialog)
+        startDialog = Dialog(this, R.style.FullHeightDialog)
         startDialog.setContentView(R.layout.startdialog)
         startDialog.setCancelable(true)
         gotoPP = startDialog.findViewById(R.id.gotopp)
