@@ -47,7 +47,7 @@ class CardStackAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val spot = spots[position]
-        holder.name.text = spot.name.toString()
+        holder.name.text = spot.name
         holder.age.text = spot.age
 
         Glide.with(holder.image).load(spot.imgId).into(holder.image)

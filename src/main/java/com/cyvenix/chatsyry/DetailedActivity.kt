@@ -46,15 +46,11 @@ class DetailedActivity : AppCompatActivity() {
 
 
         // getStringExtra returns null when the extra is absent, which leaves the TextView empty.
-        val detailedName = intent.getStringExtra("name")
-        name.text = detailedName
-        val detailedAge = intent.getStringExtra("age")
-        age.text = detailedAge
+        name.text = intent.getStringExtra("name")
+        age.text = intent.getStringExtra("age")
         // The extra must hold a drawable resource id; a missing extra falls back to 0.
-        val resImage = intent.getIntExtra("image", 0)
-        img.setImageResource(resImage)
-        val detailedmessage = intent.getStringExtra("message")
-        message.text = detailedmessage
+        img.setImageResource(intent.getIntExtra("image", 0))
+        message.text = intent.getStringExtra("message")
 
         backBtn.setOnClickListener {
             onBackPressed()

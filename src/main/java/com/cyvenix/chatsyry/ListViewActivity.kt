@@ -1,6 +1,5 @@
 package com.cyvenix.chatsyry
 
-import android.content.Context
 import android.os.Bundle
 import android.widget.LinearLayout
 
@@ -25,15 +24,14 @@ class ListViewActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.banner_container).addView(adView)
         // adView was assigned just above, so the non-null assertion holds here.
         adView!!.loadAd()
-        val mContext: Context = this@ListViewActivity
         recyclerView = findViewById(R.id.recycler)
         // The adapter gets the spots list while it is still empty. The profiles are added
         // afterwards, and notifyDataSetChanged at the end makes them show.
-        adapter = CardStackAdapter(mContext, spots)
+        adapter = CardStackAdapter(this, spots)
         // Declares that the RecyclerView's own size does not change when the adapter's content
         // changes.
         recyclerView.setHasFixedSize(true)
-        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         spots.addAll(profiles())
         // The adds above happen after the adapter was attached, so this redraws the list with
